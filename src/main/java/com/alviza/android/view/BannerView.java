@@ -29,6 +29,7 @@ public class BannerView extends ImageView {
 
     public BannerView(Context context) {
         super(context);
+        setScaleType(ScaleType.MATRIX);
     }
 
     public BannerView(Context context, AttributeSet attrs) {
@@ -71,6 +72,11 @@ public class BannerView extends ImageView {
         Drawable d = getDrawable();
         int height;
         if (d == null) {
+            // With no picture and no height cap, measuring is left to ImageView.
+            if (mMaxHeight == Integer.MAX_VALUE) {
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+                return;
+            }
             height = mMaxHeight;
         } else {
             int tempWidth = d.getIntrinsicWidth();

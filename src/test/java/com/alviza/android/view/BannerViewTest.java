@@ -38,6 +38,12 @@ public class BannerViewTest {
 
         assertEquals(150, heightAt(450));
         assertEquals(200, heightAt(900));
+
+        // with no picture and no banner_height the parent's limit holds
+        BannerView bare = new BannerView(RuntimeEnvironment.getApplication());
+        bare.measure(MeasureSpec.makeMeasureSpec(450, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(300, MeasureSpec.AT_MOST));
+        assertEquals(0, bare.getMeasuredHeight());
     }
 
     @Test
